@@ -30,7 +30,7 @@ public class AssetLoader {
     public static TextureRegion audioOn, home, info, joystick, like, audioOff, pause, play, question, restart, rate;
     public static TextureRegion panel, panelTitle;
     public static TextureRegion border;
-    public static Animation birdAnimation;
+    public static Animation<TextureRegion> birdAnimation;
     private static float screenWidth;
     private static float screenHeight;
     private static String imgPath = "data/images-xhd/";
@@ -39,7 +39,7 @@ public class AssetLoader {
     private static String effectsPath = "data/effects/";
     public static TextureAtlas ui;
     public static TextureAtlas birdAtlas;
-    public static Animation walkAnimation;
+    public static Animation<TextureRegion> walkAnimation;
     public static TextureAtlas walkAtlas;
 
 
