@@ -155,9 +155,6 @@ public class Runner {
 		alive=false;
 	}
 
-	/**
-	 * velocity.x is not reset here.
-	 */
 	public void onRestart(float x, float y) {
 		
 		animTime = 0;
@@ -167,6 +164,7 @@ public class Runner {
 		grounded = true;
 		position.x = x;
 		position.y = y;
+		velocity.x = 0;
 		velocity.y = 0;
 		acceleration.y = 540;
 		jumped=false;

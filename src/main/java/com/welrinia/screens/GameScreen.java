@@ -95,7 +95,12 @@ public class GameScreen implements Screen {
     @Override
     public void resume() {
         Gdx.app.log("GameScreen", "resume called");
-        world.resume();
+        // Only the PAUSED state that pause made goes back to RUNNING.
+        switch (world.getCurrentState()) {
+            case PAUSED:
+                world.resume();
+                break;
+        }
     }
 
     @Override
