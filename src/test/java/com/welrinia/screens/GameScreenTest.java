@@ -90,23 +90,33 @@ public class GameScreenTest {
 	}
 
 	@Test
-	public void voiceScrollsScoresJumpsAndAFallEndsTheRun() {
+	public void voiceAboveWalkingLevelScrollsAndScores() {
 		startRun();
-		Runner runner = world.getRunner();
 		float ground = world.getGround().getX();
 		frames(30, 3000);
 		assertEquals(ground, world.getGround().getX(), 0);
 		assertEquals(0, world.getScore());
 
-		frames(30, 10000);
+		// 17 frames: a point, before the shortest first ground has passed.
+		frames(17, 10000);
 		assertTrue(world.getGround().getX() < ground);
 		assertEquals(1, world.getScore());
+	}
 
+	@Test
+	public void loudVoiceJumps() {
+		startRun();
+		Runner runner = world.getRunner();
 		float y = runner.getY();
 		frames(5, 23000);
 		assertEquals(Runner.RunnerState.JUMPING, runner.getCurrentState());
 		assertTrue(runner.getY() < y);
+	}
 
+	@Test
+	public void runningOffTheGroundFallsAndEndsTheRun() {
+		startRun();
+		Runner runner = world.getRunner();
 		boolean fell = false;
 		for (int i = 0; i < 60 * 60 && world.getCurrentState() == GameState.RUNNING; i++) {
 			frames(1, 10000);
