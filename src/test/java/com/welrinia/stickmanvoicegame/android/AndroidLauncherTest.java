@@ -2,7 +2,6 @@ package com.welrinia.stickmanvoicegame.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,7 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowAndroidGraphics.class, instrumentedPackages = "com.badlogic.gdx.backends.android")
@@ -141,7 +140,7 @@ public class AndroidLauncherTest {
 	public void crossPromotionShowsANotInstalledAppAfterThreeSeconds() {
 		AndroidLauncher activity = launch();
 		assertNull(ShadowDialog.getLatestDialog());
-		ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
 
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
@@ -158,7 +157,7 @@ public class AndroidLauncherTest {
 	@Test
 	public void closeImageDismissesTheCrossPromotion() {
 		launch();
-		ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		dialog.findViewById(R.id.imageclose).performClick();
 		assertFalse(dialog.isShowing());
@@ -171,7 +170,7 @@ public class AndroidLauncherTest {
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(connectivity).setActiveNetworkInfo(null);
 		controller.setup();
-		ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
 		assertNull(ShadowDialog.getLatestDialog());
 	}
 
