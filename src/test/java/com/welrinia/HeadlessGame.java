@@ -16,6 +16,8 @@ import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.graphics.GL20;
 
+import org.mockito.stubbing.Answer;
+
 import java.nio.IntBuffer;
 
 /**
@@ -37,20 +39,15 @@ public class HeadlessGame {
 		GL20 gl = mock(GL20.class);
 		when(gl.glCreateShader(any(int.class))).thenReturn(1);
 		when(gl.glCreateProgram()).thenReturn(1);
-		doAnswer(invocation -> {
+		Answer<Void> compiledAndLinked = invocation -> {
 			int pname = invocation.getArgument(1);
 			if (pname == GL20.GL_COMPILE_STATUS || pname == GL20.GL_LINK_STATUS) {
 				((IntBuffer) invocation.getArgument(2)).put(0, 1);
 			}
 			return null;
-		}).when(gl).glGetShaderiv(any(int.class), any(int.class), any(IntBuffer.class));
-		doAnswer(invocation -> {
-			int pname = invocation.getArgument(1);
-			if (pname == GL20.GL_LINK_STATUS) {
-				((IntBuffer) invocation.getArgument(2)).put(0, 1);
-			}
-			return null;
-		}).when(gl).glGetProgramiv(any(int.class), any(int.class), any(IntBuffer.class));
+		};
+		doAnswer(compiledAndLinked).when(gl).glGetShaderiv(any(int.class), any(int.class), any(IntBuffer.class));
+		doAnswer(compiledAndLinked).when(gl).glGetProgramiv(any(int.class), any(int.class), any(IntBuffer.class));
 		Gdx.gl = Gdx.gl20 = gl;
 
 		Graphics graphics = mock(Graphics.class);
