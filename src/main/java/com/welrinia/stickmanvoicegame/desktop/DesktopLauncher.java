@@ -32,7 +32,7 @@ public class DesktopLauncher {
 		reader.start();
 
 		Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
-		config.setTitle("Stickman Scream! Go!");
+		config.setTitle("Stickman Voice Game");
 		config.setWindowedMode(540, 960);
 		new Lwjgl3Application(new MyStickmanGame(new MyStickmanGame.MyGameCallback() {
 			@Override
