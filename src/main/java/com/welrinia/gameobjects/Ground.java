@@ -32,7 +32,7 @@ public class Ground {
 		 randTileNum=r.nextInt(8)+1;
 		 this.color = color;
 		 position = new Vector2(x,y);
-		 dimension = new Vector2(randTileNum*50, h);
+		 dimension = new Vector2(randTileNum*25, h);
 		 velocity = new Vector2(-70 , 0);
 		 // The hitbox vertices are absolute coordinates and 2 units narrower than the ground.
 		 rect = new Polygon(new float[] {position.x,position.y, position.x +dimension.x-2, position.y,

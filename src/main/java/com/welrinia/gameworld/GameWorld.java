@@ -485,8 +485,8 @@ public class GameWorld {
     }
 
     /**
-     * Moves the restart and home buttons into the game-over panel. The float score is compared
-     * with the stored int, so a score of 12.5 against a best of 12 saves 12 and shows confetti.
+     * Moves the restart and home buttons into the game-over panel. The shown whole score is
+     * compared with the stored int, so a score of 12.5 against a best of 12 is no new best.
      */
     public void gameOver() {
         currentState = GameState.GAMEOVER;
@@ -499,7 +499,7 @@ public class GameWorld {
 
         // Save a new high score and start the confetti
 
-        if (score > AssetLoader.getHighScore()) {
+        if ((int) score > AssetLoader.getHighScore()) {
             AssetLoader.setHighScore((int) score);
             isHighScore = true;
             peConfetti.start();

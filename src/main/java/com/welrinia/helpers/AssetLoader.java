@@ -262,6 +262,9 @@ public class AssetLoader {
         fontVerySmall.dispose();
         fontSmall.dispose();
         font.dispose();
+        birdAtlas.dispose();
+        walkAtlas.dispose();
+        manager.dispose();
 
     }
 

@@ -135,8 +135,8 @@ public class InputHandler implements InputProcessor {
             case RUNNING:
 
 
-                if (touch.x > 360 && touch.y < 40) {
-                    pauseBut.setPressedWithSound(true);
+                if (touch.x > 160 && touch.y < 40) {
+                    homeBut.setPressedWithSound(true);
                 }
 
 
@@ -199,7 +199,7 @@ public class InputHandler implements InputProcessor {
                 break;
 
             case RUNNING:
-                pauseBut.setPressed(false);
+                homeBut.setPressed(false);
                 // Releasing in the top strip right of x = 160 returns to the menu.
                 if (touch.x > 160 && touch.y < 40) {
                     myWorld.goToMenu();

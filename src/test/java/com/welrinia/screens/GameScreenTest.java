@@ -11,10 +11,12 @@ import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.collision.BoundingBox;
 import com.welrinia.HeadlessGame;
+import com.welrinia.gameobjects.Ground;
 import com.welrinia.gameobjects.Runner;
 import com.welrinia.gameworld.GameWorld;
 import com.welrinia.gameworld.GameWorld.GameState;
 import com.welrinia.helpers.AssetLoader;
+import com.welrinia.helpers.SimpleButton;
 import com.welrinia.stickmanvoicegame.MyStickmanGame;
 
 import org.junit.Before;
@@ -82,10 +84,24 @@ public class GameScreenTest {
 	}
 
 	@Test
-	public void readyTouchStartsTheRunAndHomeGoesBackToTheMenu() {
+	public void readyTouchStartsTheRunAndHomeGoesBackToTheMenu() throws Exception {
 		startRun();
-		touch(190, 10);
+		input.touchDown(513, 27, 0, 0);
+		Field pressed = SimpleButton.class.getDeclaredField("pressed");
+		pressed.setAccessible(true);
+		assertTrue(pressed.getBoolean(world.getHomeBut()));
+		input.touchUp(513, 27, 0, 0);
 		assertEquals(GameState.MENU, world.getCurrentState());
+	}
+
+	@Test
+	public void newGroundsAreAsWideAsTheirTiles() throws Exception {
+		Field tiles = Ground.class.getDeclaredField("randTileNum");
+		tiles.setAccessible(true);
+		for (Ground ground : new Ground[] {world.getGround(), world.getGround2(), world.getGround3(),
+				world.getGround4()}) {
+			assertEquals(tiles.getInt(ground) * 25, ground.getTailX() - ground.getX(), 0);
+		}
 	}
 
 	@Test

@@ -46,6 +46,7 @@ public class AndroidLauncher extends AndroidApplication implements MyStickmanGam
 	 */
 	private Double soundLevel;
 	private SoundMeter soundMeter;
+	private Timer timer;
 	AlertDialog dialog;
 	InterstitialDialog interstitialDialog;
 
@@ -132,7 +133,7 @@ public class AndroidLauncher extends AndroidApplication implements MyStickmanGam
 		soundMeter = new SoundMeter();
 		soundMeter.start();
 
-		Timer timer = new Timer();
+		timer = new Timer();
 		// Starts sampling at once and repeats every 30 ms on the timer's own thread, not the
 		// render thread.
 		timer.schedule(new TimerTask() {
@@ -143,6 +144,13 @@ public class AndroidLauncher extends AndroidApplication implements MyStickmanGam
 			}
 		}, 0, 30);
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		soundMeter.stop();
+		super.onDestroy();
 	}
 
 	@Override

@@ -33,4 +33,9 @@ public class SoundMeter {
 		return Math.min(peak, 32767);
 	}
 
+	public void stop() {
+		audioRecord.stop();
+		audioRecord.release();
+	}
+
 }

@@ -62,17 +62,28 @@ public class AndroidLauncherTest {
 		ShadowLooper.idleMainLooper();
 	}
 
-	@Test
-	public void launchLaysOutGameAndBannerAndSamplesTheMicrophone() throws Exception {
+	private void feed(int peak) {
 		ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
 			@Override
 			public int readInShortArray(short[] audioData, int offset, int size, boolean isBlocking) {
 				for (int i = 0; i < size; i++) {
-					audioData[offset + i] = (short) (i % 2 == 0 ? 3000 : -12000);
+					audioData[offset + i] = (short) (i % 2 == 0 ? 3000 : -peak);
 				}
 				return size;
 			}
 		});
+	}
+
+	private void awaitLevel(AndroidLauncher activity, double level) throws Exception {
+		long end = System.currentTimeMillis() + 2000;
+		while (activity.getSoundLevel() != level && System.currentTimeMillis() < end) {
+			Thread.sleep(30);
+		}
+	}
+
+	@Test
+	public void launchLaysOutGameAndBannerAndSamplesTheMicrophone() throws Exception {
+		feed(12000);
 		AndroidLauncher activity = launch();
 
 		ViewGroup layout = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
@@ -80,11 +91,19 @@ public class AndroidLauncherTest {
 		assertTrue(layout.getChildAt(0) instanceof GLSurfaceView);
 		assertTrue(layout.getChildAt(1) instanceof Banner);
 
-		long end = System.currentTimeMillis() + 2000;
-		while (activity.getSoundLevel() != 12000 && System.currentTimeMillis() < end) {
-			Thread.sleep(30);
-		}
+		awaitLevel(activity, 12000);
 		assertEquals(12000, activity.getSoundLevel(), 0);
+	}
+
+	@Test
+	public void destroyStopsSamplingTheMicrophone() throws Exception {
+		feed(12000);
+		ActivityController<AndroidLauncher> controller = Robolectric.buildActivity(AndroidLauncher.class).setup();
+		awaitLevel(controller.get(), 12000);
+		controller.destroy();
+		feed(20000);
+		awaitLevel(controller.get(), 20000);
+		assertEquals(12000, controller.get().getSoundLevel(), 0);
 	}
 
 	@Test
