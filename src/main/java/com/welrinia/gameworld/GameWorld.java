@@ -252,32 +252,32 @@ public class GameWorld {
         runner.update(delta, soundLevel);
 
         // A side hit only counts when the ground's left edge lies between 10 and 50 units past the
-        // runner's X. The alive check makes vehicleCrash run at most once per life.
+        // runner's X. The alive check makes runnerCrash run at most once per life.
         if (ground.getX() > runner.getX() + 10 && ground.getX() < runner.getX() + 50) {
             if (Intersector.overlapConvexPolygons(runner.getRect(), ground.getRect())) {
                 if (runner.isAlive()) {
-                    vehicleCrash();
+                    runnerCrash();
                 }
             }
         }
         if (ground2.getX() > runner.getX() + 10 && ground2.getX() < runner.getX() + 50) {
             if (Intersector.overlapConvexPolygons(runner.getRect(), ground2.getRect())) {
                 if (runner.isAlive()) {
-                    vehicleCrash();
+                    runnerCrash();
                 }
             }
         }
         if (ground3.getX() > runner.getX() + 10 && ground3.getX() < runner.getX() + 50) {
             if (Intersector.overlapConvexPolygons(runner.getRect(), ground3.getRect())) {
                 if (runner.isAlive()) {
-                    vehicleCrash();
+                    runnerCrash();
                 }
             }
         }
         if (ground4.getX() > runner.getX() + 10 && ground4.getX() < runner.getX() + 50) {
             if (Intersector.overlapConvexPolygons(runner.getRect(), ground4.getRect())) {
                 if (runner.isAlive()) {
-                    vehicleCrash();
+                    runnerCrash();
                 }
             }
         }
@@ -387,7 +387,7 @@ public class GameWorld {
     /**
      * Called only while the runner is alive.
      */
-    public void vehicleCrash() {
+    public void runnerCrash() {
         runner.die();
         runner.impulse();
         Gdx.app.log("GameScreen", "Crashed DIE");

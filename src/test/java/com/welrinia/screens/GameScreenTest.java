@@ -189,7 +189,7 @@ public class GameScreenTest {
 	@Test
 	public void aRestartAfterACrashJumpsInPlace() {
 		startRun();
-		world.vehicleCrash();
+		world.runnerCrash();
 		frames(1, 0);
 		assertEquals(GameState.GAMEOVER, world.getCurrentState());
 		touch(50, 180);
