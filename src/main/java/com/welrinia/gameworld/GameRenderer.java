@@ -216,7 +216,7 @@ public class GameRenderer {
 			// The panel spans x 86 to 314, centred on x = 200.
 			batcher.draw(AssetLoader.panelTitle, 86, 6.669998f, 228, 48.66f);
 
-			AssetLoader.font.draw(batcher, "" + pause, centerPauseTtl, 20);
+			AssetLoader.font.draw(batcher, pause, centerPauseTtl, 20);
 			batcher.draw(AssetLoader.panelTitle, 86, 100, 228, 56);
 			batcher.end();
 
@@ -232,7 +232,7 @@ public class GameRenderer {
 			batcher.setProjectionMatrix(camGui.combined);
 			// Game-over text is placed relative to getPanelPos, so it moves together with the
 			// panel.
-			AssetLoader.font.draw(batcher, "" + gameOver, centerGoverTtl,
+			AssetLoader.font.draw(batcher, gameOver, centerGoverTtl,
 					myWorld.getPanelPos() + 20);
 
 			AssetLoader.fontSmall.draw(batcher, "Score",
@@ -398,8 +398,8 @@ public class GameRenderer {
 		batcher.begin();
 		batcher.setProjectionMatrix(camGui.combined);
 
-		AssetLoader.font.draw(batcher, "" + ready, centerReadyTtl, 20);
-		AssetLoader.fontSmall.draw(batcher, "" + touch, centerReadyTxt, 100);
+		AssetLoader.font.draw(batcher, ready, centerReadyTtl, 20);
+		AssetLoader.fontSmall.draw(batcher, touch, centerReadyTxt, 100);
 
 		batcher.end();
 	}
@@ -495,10 +495,8 @@ public class GameRenderer {
 	 */
 	public float centerX(BitmapFont font, String string) {
 
-		float fontX = 0f;
 		final GlyphLayout layout = new GlyphLayout(font, string);
-		fontX = 0f + ((200 - layout.width) / 2);
-		return fontX;
+		return (200 - layout.width) / 2;
 
 	}
 

@@ -62,7 +62,7 @@ public class InterstitialDialog {
 		dialog = new Dialog(context);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.drawable.dialog_ad);
-		image = (ImageView) dialog.findViewById(R.id.image);
+		image = dialog.findViewById(R.id.image);
 		// RandomApp is always 1 to 3 here, so the switch below always replaces this image.
 		image.setImageResource(R.drawable.ic_launcher);
 
@@ -77,7 +77,7 @@ public class InterstitialDialog {
 			}
 		});
 
-		imageClose = (ImageView) dialog.findViewById(R.id.imageclose);
+		imageClose = dialog.findViewById(R.id.imageclose);
 
 		imageClose.setOnClickListener(new View.OnClickListener() {
 
